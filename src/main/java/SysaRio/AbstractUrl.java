@@ -1,0 +1,5 @@
+package SysaRio;
+
+abstract class AbstractUrl implements IUrl{
+
+}

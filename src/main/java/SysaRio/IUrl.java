@@ -1,0 +1,6 @@
+package SysaRio;
+
+public interface IUrl {
+
+    public String getUrl();
+}

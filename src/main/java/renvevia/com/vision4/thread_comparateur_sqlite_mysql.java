@@ -1,0 +1,35 @@
+package renvevia.com.vision4;
+
+import android.content.Context;
+
+public class thread_comparateur_sqlite_mysql extends Thread{
+
+
+    //Context
+    private Context context ;
+
+    //mise à jour
+    private mise_a_jour mise_a_j ;
+    private handleUpdate handle ;
+
+    public thread_comparateur_sqlite_mysql(Context context){
+        this.context = context ;
+        //ouverture de la base de données
+        mise_a_j = new mise_a_jour(this.context);
+        mise_a_j.open();
+        handle = new handleUpdate(context) ;
+    }
+
+
+    @Override
+    public void run() {
+
+        super.run();
+        handle.sendEmptyMessage(1);
+
+    }
+
+
+
+
+}

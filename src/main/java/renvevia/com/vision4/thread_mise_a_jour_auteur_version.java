@@ -1,0 +1,156 @@
+package renvevia.com.vision4;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.ArrayList;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Thread thread_mise_a_jour_auteur_version
+ */
+public class thread_mise_a_jour_auteur_version extends Thread{
+
+    //httpclient
+    private HttpClient httpclient_redaction=new DefaultHttpClient();
+    // String de récuperation du résultat
+    private String resultat;
+    // source des auteurs à récupérer
+    HttpGet httpget_rec = null ;
+
+    private String url="http://news-portal.example/api/redaction2";
+    // réponse http
+    private HttpResponse response=null;
+    //Buffer des inputStreams
+    private InputStream instream=null;
+    private HttpEntity entity = null;
+    private JSONArray jsonarray ;
+
+    //Context
+    private Context context ;
+    //mise à jour
+    private mise_a_jour mise_a_j ;
+
+    //handle
+    private Handler handle ;
+
+    public thread_mise_a_jour_auteur_version(Context context,Handler handler){
+        this.context = context ;
+        httpget_rec = new HttpGet(url);
+        //ouverture de la base de données
+        mise_a_j = new mise_a_jour(this.context);
+        mise_a_j.open();
+        handle = handler ;
+    }
+
+
+    @Override
+    public void run() {
+
+        super.run();
+        try {
+            response=httpclient_redaction.execute(httpget_rec);
+            entity = response.getEntity();
+            if(entity!=null)
+            {
+                instream = entity.getContent();
+                resultat = convertStreamToString(instream);
+            }
+            // on instancie un arraylist avec les noms
+
+            ArrayList<auteurBDD> les_auteurs = new ArrayList<auteurBDD>();
+
+            //initialisation de l'array
+            jsonarray = new JSONArray(resultat);
+            auteurBDD topkek = new auteurBDD();
+            Integer total = jsonarray.length() ;
+            for(Integer i = 0 ;i<total;i++){
+                JSONObject jsonObject = jsonarray.getJSONObject(i);
+                int id = jsonObject.getInt("id");
+                if (mise_a_j.recupererAuteur(id)==null){
+                    topkek.setId(jsonObject.getInt("id"));
+                    topkek.setNom(jsonObject.getString("nom"));
+                    topkek.setPrenom(jsonObject.getString("prenom"));
+                    topkek.setDescription(jsonObject.getString("description"));
+                    topkek.setPhoto_url(jsonObject.getString("photo"));
+                    topkek.setPhoto(telechargerImage(topkek.getPhoto_url()));
+                    mise_a_j.insertAuteur(topkek);
+                }
+            }
+
+            mise_a_j.updateVersionAuteur(1);
+            handle.sendEmptyMessage(2);
+
+        } catch (Exception e) {
+            handle.sendEmptyMessage(6);
+        }
+    }
+
+    /**
+     * Permet de récupérer une image à partir de son URL
+     * @param url l'url de l'image
+     * @return une image
+     */
+    public Bitmap telechargerImage(String url){
+        URLConnection url_connection ;
+        InputStream inputstream ;
+        BufferedInputStream buffedinputstream ;
+
+        Bitmap bitmap=null;
+        try {
+            //creation d'une url et d'une connexion
+            url_connection = new URL(url).openConnection();
+            url_connection.connect();
+            inputstream = url_connection.getInputStream();
+            buffedinputstream = new BufferedInputStream(inputstream);
+            bitmap = BitmapFactory.decodeStream(buffedinputstream);
+            buffedinputstream.close();
+            inputstream.close();
+        } catch (Exception e) {
+            handle.sendEmptyMessage(6);
+        }
+        return bitmap;
+    }
+
+    /**
+     * Cette méthode transforme la réponse http en string
+     *
+     * @param is
+     * @return is sous forme d'un String
+     */
+    public String convertStreamToString(InputStream is) {
+        BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+        StringBuilder sb = new StringBuilder();
+        String line = null;
+        try {
+            while ((line = reader.readLine()) != null) {
+                sb.append(line + "\n");
+            }
+        } catch (Exception e) {
+        } finally {
+            try {
+                if(is != null){
+                    is.close();
+                }
+            } catch (Exception e) {
+            }
+        }
+        return sb.toString();
+    }
+
+}

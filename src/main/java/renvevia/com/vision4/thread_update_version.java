@@ -1,0 +1,5 @@
+package renvevia.com.vision4;
+
+public class thread_update_version {
+
+}
