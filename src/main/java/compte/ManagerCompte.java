@@ -35,9 +35,9 @@ public class ManagerCompte extends AbstractPost {
         nameValuePairs.add(new BasicNameValuePair("pwd",compte.getPwd()));
         nameValuePairs.add(new BasicNameValuePair("telephone",compte.getTelephone()));
         nameValuePairs.add(new BasicNameValuePair("email",compte.getEmail()));
-        // With java.util.Date, getYear counts from 1900, getMonth from 0, and nothing is zero
-        // padded, so 15 March 1990 gives "90-2-15".
-        nameValuePairs.add(new BasicNameValuePair("date_naiss",compte.getDatenaissance().getYear()+"-"+compte.getDatenaissance().getMonth()+"-"+compte.getDatenaissance().getDate()));
+        // java.util.Date counts years from 1900 and months from 0; nothing is zero padded, so
+        // 15 March 1990 gives "1990-3-15".
+        nameValuePairs.add(new BasicNameValuePair("date_naiss",(compte.getDatenaissance().getYear()+1900)+"-"+(compte.getDatenaissance().getMonth()+1)+"-"+compte.getDatenaissance().getDate()));
         nameValuePairs.add(new BasicNameValuePair("sexe",compte.getSexe()));
         return nameValuePairs;
     }

@@ -354,7 +354,7 @@ public class mise_a_jour {
         boolean executer = true ;
         try{
             String url = "http://news-api.example/api/version";
-            String reponse = mes_fonction.doGetToString(url,context) ;
+            String[] reponse = mes_fonction.doGetToString(url,context) ;
 
             return false;
         }catch (Exception e){}
@@ -565,7 +565,8 @@ public class mise_a_jour {
 
 
     public void fin(){
-
+        //on termine : fermeture de la BDD
+        maBaseSQLite.close();
     }
     public long insertcompte(articleBDD article) {
         //Création d'un ContentValues (fonctionne comme une HashMap)
