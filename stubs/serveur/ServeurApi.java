@@ -71,7 +71,7 @@ public class ServeurApi {
         try {
             String hote = echange.getRequestHeaders().getFirst("Host").split(":")[0];
             String chemin = echange.getRequestURI().getPath();
-            Map<String, String> params = decoderFormulaire(echange.getRequestURI().getRawQuery());
+            Map<String, String> params = decoderFormulaire(echange.getRequestURI().getRawQuery(), "UTF-8");
             if (hote.equals("media-host.example")) {
                 envoyer(echange, 200, "image/png", image(chemin));
                 return;
@@ -125,7 +125,9 @@ public class ServeurApi {
         if (type != null && type.startsWith("multipart/form-data")) {
             decoderMultipart(corps, type.substring(type.indexOf("boundary=") + "boundary=".length()), champs, fichiers);
         } else {
-            for (Map.Entry<String, String> e : decoderFormulaire(new String(corps, StandardCharsets.UTF_8)).entrySet()) {
+            // with no charset given, the form is in HTTP's default, ISO-8859-1 (as the app's client sends it)
+            String jeu = type != null && type.contains("charset=") ? type.substring(type.indexOf("charset=") + "charset=".length()) : "ISO-8859-1";
+            for (Map.Entry<String, String> e : decoderFormulaire(new String(corps, StandardCharsets.UTF_8), jeu).entrySet()) {
                 champs.put(e.getKey(), e.getValue().getBytes(StandardCharsets.UTF_8));
             }
         }
@@ -345,7 +347,8 @@ public class ServeurApi {
         return sortie.toByteArray();
     }
 
-    private static Map<String, String> decoderFormulaire(String texte) throws IOException {
+    /** Form fields, decoded in the character set the sender gave. */
+    private static Map<String, String> decoderFormulaire(String texte, String jeu) throws IOException {
         Map<String, String> champs = new LinkedHashMap<>();
         if (texte == null || texte.isEmpty()) {
             return champs;
@@ -357,7 +360,7 @@ public class ServeurApi {
             int egal = paire.indexOf('=');
             String nom = egal < 0 ? paire : paire.substring(0, egal);
             String valeur = egal < 0 ? "" : paire.substring(egal + 1);
-            champs.put(URLDecoder.decode(nom, "UTF-8"), URLDecoder.decode(valeur, "UTF-8"));
+            champs.put(URLDecoder.decode(nom, jeu), URLDecoder.decode(valeur, jeu));
         }
         return champs;
     }
