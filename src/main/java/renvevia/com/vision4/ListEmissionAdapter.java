@@ -17,8 +17,8 @@ import metier.emission;
  * Les émissions d'un jour : heure, nom, présentateurs et image.
  */
 public class ListEmissionAdapter extends BaseAdapter {
-    private LayoutInflater myinflater;
-    private ArrayList<emission> emissions;
+    protected LayoutInflater myinflater;
+    protected ArrayList<emission> emissions;
 
     public ListEmissionAdapter(Context context, ArrayList<emission> emissions) {
         this.emissions = emissions;

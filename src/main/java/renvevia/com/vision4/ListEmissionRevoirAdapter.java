@@ -1,10 +1,8 @@
 package renvevia.com.vision4;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -14,28 +12,10 @@ import metier.emission;
 /**
  * Les émissions à revoir : nom, description et présentateur.
  */
-public class ListEmissionRevoirAdapter extends BaseAdapter {
-    private LayoutInflater myinflater;
-    private ArrayList<emission> emissions;
+public class ListEmissionRevoirAdapter extends ListEmissionAdapter {
 
     public ListEmissionRevoirAdapter(Context context, ArrayList<emission> emissions) {
-        this.emissions = emissions;
-        myinflater = LayoutInflater.from(context);
-    }
-
-    @Override
-    public int getCount() {
-        return emissions.size();
-    }
-
-    @Override
-    public Object getItem(int i) {
-        return emissions.get(i);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return emissions.get(position).getId();
+        super(context, emissions);
     }
 
     @Override
