@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.TreeSet;
 
 import adapter.categorie_adapter;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import serveur.ServeurApi;
 
@@ -74,6 +76,7 @@ public class ArticlesTest extends AvecServeur {
         Intent suivant = shadowOf(ecran).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), suivant.getComponent().getClassName());
         assertTrue(ecran.isFinishing());
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
         assertEquals(ServeurApi.donnees().getJSONArray("auteurs").length(), base.recupererListAuteur().size());
         for (int i = 0; i < articles().length(); i++) {
             JSONObject a = articles().getJSONObject(i);
@@ -200,7 +203,8 @@ public class ArticlesTest extends AvecServeur {
         assertEquals(String.join(",", attendus), ids);
 
         new thread_charger_article_sqlite(context, ids).run();
-        assertEquals(ids, new String(ServeurApi.recus("/api/a_jour_2").get(0).get("les_articles"), "UTF-8"));
+        List<Map<String, byte[]>> demandes = ServeurApi.recus("/api/a_jour_2");
+        assertEquals(ids, new String(demandes.get(demandes.size() - 1).get("les_articles"), "UTF-8"));
         for (String id : attendus) {
             assertNotNull(base.getArticleWithId(Integer.parseInt(id)));
         }

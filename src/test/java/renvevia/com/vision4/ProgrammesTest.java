@@ -2,6 +2,7 @@ package renvevia.com.vision4;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -78,6 +79,8 @@ public class ProgrammesTest extends AvecServeur {
             assertEquals(i + 1, jour.getIntExtra("jour", 0));
             assertEquals(bouton.getText().toString(), jour.getStringExtra("jour_l"));
         }
+        shadowOf(ecran).clickMenuItem(android.R.id.home);
+        assertTrue(ecran.isFinishing());
     }
 
     @Test
