@@ -2,6 +2,7 @@ package SysaRio;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.util.Log;
 
 import java.io.BufferedReader;
@@ -85,7 +86,7 @@ public abstract class AbstractPost implements IPost {
             String name_param = p.getName();
             String value_param = p.getValue();
 
-            String v = name_param + "=" + value_param + "&";
+            String v = Uri.encode(name_param) + "=" + Uri.encode(value_param) + "&";
 
             Log.e("vision params", v);
 
@@ -391,6 +392,7 @@ public abstract class AbstractPost implements IPost {
 
             je.printStackTrace();
             Log.e("Vision 4", "Echec JSON");
+            jsonObject = null;
 
             return jsonObject;
         }

@@ -61,6 +61,7 @@ public class MesFonction {
 
         } catch (JSONException je) {
             je.printStackTrace();
+            jsonObject = null;
 
         }
         return jsonObject;

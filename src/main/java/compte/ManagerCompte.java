@@ -23,11 +23,12 @@ public class ManagerCompte extends AbstractPost {
 
     }
     /**
-     * The argument must be a compte_2, else ClassCastException. Pairs are appended to a field
-     * list, so a second call returns 14 pairs.
+     * The argument must be a compte_2, else ClassCastException. Each call starts a new list of
+     * the 7 pairs.
      */
     public List<NameValuePair> ConvertObjectToNameValuePair(Object objet){
         compte_2 compte = (compte_2) objet;
+        this.nameValuePairs=new ArrayList<>();
 
         //mettre en place la liste de name-value pairs à envoyer au server
         nameValuePairs.add(new BasicNameValuePair("nom",compte.getNom()));

@@ -16,8 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * mon_emission is a field, so each call to getEmission appends to the list the previous calls
- * returned.
+ * Each call to getEmission starts a new list in the field mon_emission.
  */
 public class makeEmission {
     ArrayList<Presentateur> les_presentateur;
@@ -59,6 +58,7 @@ public class makeEmission {
      */
     public ArrayList<emission> getEmission(JSONArray jsonArray){
        Integer resultat=jsonArray.length();
+       mon_emission=new ArrayList<>();
 
         for (Integer i=0;i<resultat;i++)
         {

@@ -50,8 +50,8 @@ public class MainActivity extends reglo_windows_templates {
     }
 
     /**
-     * Compare les versions enregistrées à celles du serveur : si les articles ont changé, met à
-     * jour les auteurs, puis les articles de la nouvelle version.
+     * Compare les versions enregistrées à celles du serveur : si les auteurs ou les articles ont
+     * changé, met à jour les auteurs, puis les articles de la nouvelle version.
      */
     public void verifier_mise_a_jour() {
         int[] versions = database.recupererversiondb();
@@ -59,9 +59,11 @@ public class MainActivity extends reglo_windows_templates {
             public void handleMessage(Message msg) {
                 if (msg.what == 2) {
                     final int version_article = msg.arg1;
+                    final int version_auteur = msg.arg2;
                     new thread_mise_a_jour_auteur_version(MainActivity.this, new Handler() {
                         public void handleMessage(Message msg) {
                             if (msg.what == 2) {
+                                database.updateVersionAuteur(version_auteur);
                                 new thread_update_article_version(MainActivity.this, database, version_article).start();
                             }
                         }

@@ -27,8 +27,9 @@ public class handleUpdate extends Handler implements DialogInterface.OnCancelLis
         dialog.setCancelable(true);
         dialog.setMessage("Loading...");
         dialog.setMax(100);
+        dialog.show();
 
-        comparateur= new thread_comparateur_sqlite_mysql(this.context);
+        comparateur= new thread_comparateur_sqlite_mysql(this.context,this);
         comparateur.start();
 
     }

@@ -42,6 +42,15 @@ public class lookVideos extends reglo_windows_templates {
 
     }
 
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
+    @Override
+    protected void onResume() {
+        super.onResume();
+        WebView video = (WebView) findViewById(R.id.videov);
+        // Resumes the WebView paused in onPause, so the player works again on return.
+        video.onResume();
+    }
+
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.

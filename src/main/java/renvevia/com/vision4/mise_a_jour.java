@@ -247,7 +247,7 @@ public class mise_a_jour {
         }catch(Exception e){
             e.printStackTrace();
         }
-        return 0;
+        return -1;
     }
 
     public int removeArticleWithID(int id){
@@ -261,18 +261,23 @@ public class mise_a_jour {
     }
 
     public int selectionnerArticleASupprimer( int nombre , int[] categorie){
-        //Compte les articles puis sélectionne ceux qui dépassent le nombre voulu
-        Cursor c = bdd.rawQuery("select count("+ "_id) as nombre from "+ TABLE_ARTICLE+" where "+COL_CATEGORIE+"="+categorie,null);
-        c.moveToFirst();
-        int nombre_article = c.getInt(c.getColumnIndex("nombre"));
-        int depart = nombre_article - nombre ;
-
+        //Compte les articles de chaque catégorie puis supprime ceux qui dépassent le nombre voulu
+        int nombre_article = 0 ;
         for (int i= 0;i <categorie.length;i++) {
-            bdd.query(TABLE_ARTICLE,new String[]{COL_ID_2},COL_CATEGORIE+"= "+categorie[i]+" ",null,null,null, COL_ID_2+" DESC",depart+","+nombre);
-        }
+            Cursor c = bdd.rawQuery("select count("+ "_id) as nombre from "+ TABLE_ARTICLE+" where "+COL_CATEGORIE+"=?",new String[]{String.valueOf(categorie[i])});
+            c.moveToFirst();
+            int nombre_categorie = c.getInt(c.getColumnIndex("nombre"));
+            c.close();
+            nombre_article += nombre_categorie ;
+            int depart = nombre_categorie - nombre ;
 
-        if(nombre_article>nombre){
-            bdd.execSQL("delete from",null);
+            if(depart>0){
+                Cursor a_supprimer = bdd.query(TABLE_ARTICLE,new String[]{COL_ID_2},COL_CATEGORIE+"= "+categorie[i]+" ",null,null,null, COL_ID_2+" DESC",nombre+","+depart);
+                while(a_supprimer.moveToNext()){
+                    bdd.execSQL("delete from "+TABLE_ARTICLE+" where "+COL_ID_2+"=?",new Object[]{a_supprimer.getInt(0)});
+                }
+                a_supprimer.close();
+            }
         }
 
         return nombre_article;
@@ -368,6 +373,7 @@ public class mise_a_jour {
         int[] resultat = {0,0};
         Cursor cursor =bdd.query(TABLE_VERSION, new String[]{"_id" , "version_auteur", "version_article"} ,"_id=1",null,null,null,null);
         if(cursor.getCount()==0){
+            cursor.close();
             return null ;
         }
 
@@ -407,8 +413,10 @@ public class mise_a_jour {
 
         //Si le Cursor est vide, on retourne null
 
-        if (c.getCount() == 0)
+        if (c.getCount() == 0) {
+            c.close();
             return null;
+        }
 
         ArrayList<auteurBDD> auteur_listBDD = new ArrayList<auteurBDD>() ;
         //Sinon on parcourt chaque élément
@@ -435,8 +443,10 @@ public class mise_a_jour {
 
         //Si le Cursor est vide, on retourne null
 
-        if (c.getCount() == 0)
+        if (c.getCount() == 0) {
+            c.close();
             return null;
+        }
 
 
 
@@ -464,8 +474,10 @@ public class mise_a_jour {
 
         //Si le Cursor est vide, on retourne null
 
-        if (c.getCount() == 0)
+        if (c.getCount() == 0) {
+            c.close();
             return null;
+        }
 
 
 
@@ -490,6 +502,7 @@ public class mise_a_jour {
         articleBDD.setUrl(c.getString(c.getColumnIndex(COL_URL)));
         articleBDD.setAlerte(c.getInt(c.getColumnIndex(COL_ALERTE)));
         articleBDD.setLut(c.getInt(c.getColumnIndex(COL_LUT)));
+        articleBDD.setCategorie(c.getInt(c.getColumnIndex(COL_CATEGORIE)));
 
         c.close();
 
@@ -501,8 +514,10 @@ public class mise_a_jour {
 
         //Si le Cursor est vide, on retourne null
 
-        if (c.getCount() == 0)
+        if (c.getCount() == 0) {
+            c.close();
             return null;
+        }
 
 
         ArrayList<articleBDD> articleList = new ArrayList<articleBDD>();
@@ -554,6 +569,7 @@ public class mise_a_jour {
 
         } catch (Exception e) {
         e.printStackTrace();}
+        Client.getConnectionManager().shutdown();
         return SetServerString;
 
 }

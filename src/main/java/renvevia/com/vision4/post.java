@@ -121,6 +121,7 @@ public class post extends AppCompatActivity {
             articleBDD article = new articleBDD();
 
             article = mise_bdd.getArticleWithId(id);
+            mise_bdd.close();
 
             return article;
         }

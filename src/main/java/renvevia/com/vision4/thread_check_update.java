@@ -104,7 +104,7 @@ public class thread_check_update extends Thread {
                 JSONObject jsonObject = new JSONObject(resultat);
                 this.version_auteur_online = jsonObject.getInt("version_auteur");
                 this.version_article_online = jsonObject.getInt("version_article");
-                if(version_article_offline<version_article_online){
+                if(version_article_offline<version_article_online || version_auteur_offline<version_auteur_online){
                     Message msg = handle.obtainMessage() ;
                     msg.what = 2 ;
                     msg.arg1 = version_article_online ;
@@ -114,6 +114,7 @@ public class thread_check_update extends Thread {
             }
         } catch (Exception e) {
         }
+        mise_a_j.close();
 
     }
 

@@ -12,12 +12,12 @@ public class thread_comparateur_sqlite_mysql extends Thread{
     private mise_a_jour mise_a_j ;
     private handleUpdate handle ;
 
-    public thread_comparateur_sqlite_mysql(Context context){
+    public thread_comparateur_sqlite_mysql(Context context,handleUpdate handle){
         this.context = context ;
         //ouverture de la base de données
         mise_a_j = new mise_a_jour(this.context);
         mise_a_j.open();
-        handle = new handleUpdate(context) ;
+        this.handle = handle ;
     }
 
 
@@ -26,6 +26,7 @@ public class thread_comparateur_sqlite_mysql extends Thread{
 
         super.run();
         handle.sendEmptyMessage(1);
+        mise_a_j.close();
 
     }
 

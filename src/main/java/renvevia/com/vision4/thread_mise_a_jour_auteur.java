@@ -104,6 +104,7 @@ public class thread_mise_a_jour_auteur extends Thread{
             handle.sendEmptyMessage(6);
             e.printStackTrace();
         }
+        mise_a_j.close();
     }
 
     /**

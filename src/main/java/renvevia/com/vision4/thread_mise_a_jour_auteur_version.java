@@ -99,6 +99,7 @@ public class thread_mise_a_jour_auteur_version extends Thread{
         } catch (Exception e) {
             handle.sendEmptyMessage(6);
         }
+        mise_a_j.close();
     }
 
     /**

@@ -80,6 +80,7 @@ public class update extends reglo_windows_templates {
                         // cette partie est exeuté lorsque l'on recupere tous les auteurs
 			    
 						dialog.dismiss();
+						database.fin();
 						database = new mise_a_jour(update.this.getApplicationContext());
 						database.open();
 						new thread_update_article(update.this.getApplicationContext(), database,handler).start();
@@ -96,6 +97,7 @@ public class update extends reglo_windows_templates {
 					break;
 				case 5:
 					dialog_article.dismiss();
+					database.fin();
 					Intent intent=new Intent(update.this,MainActivity.class);
 					update.this.startActivity(intent);
 					update.this.finish();

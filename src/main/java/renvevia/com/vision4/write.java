@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -117,8 +118,11 @@ public class write extends reglo_windows_templates {
 			try {
 				Post.setEntity(les_data);
 				response=httpclient.execute(Post);
+				return response.getStatusLine().getStatusCode();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				httpclient.getConnectionManager().shutdown();
 			}
 			
 			return null;
@@ -140,6 +144,12 @@ public class write extends reglo_windows_templates {
 			principal.setVisibility(View.VISIBLE);
 			loading.setVisibility(View.INVISIBLE);
 			
+			if(result==null || result!=HttpStatus.SC_OK){
+				// l'envoi a échoué : le formulaire reste là pour réessayer
+				findViewById(R.id.send).setVisibility(View.VISIBLE);
+				Toast.makeText(getApplicationContext(), "Echec de l'envoi, réessayez", Toast.LENGTH_LONG).show();
+				return;
+			}
 			  Toast toast = Toast.makeText(getApplicationContext(), "Merci !!", Toast.LENGTH_LONG);
               toast.show();
               write.this.finish();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -243,6 +244,29 @@ public class ArticlesTest extends AvecServeur {
         new thread_update_article(context, base, handler).run();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(6), messages);
+    }
+
+    @Test
+    public void seuls_les_articles_les_plus_recents_de_chaque_categorie_sont_gardes() {
+        remplirBase();
+        int[] categories = {1, 2};
+        int stockes = 0;
+        int[] plus_recents = new int[2];
+        for (int i = 0; i < 2; i++) {
+            stockes += base.listArticleCategorie(categories[i]).size();
+            plus_recents[i] = base.listArticleCategorie(categories[i]).get(0).getId();
+        }
+        assertEquals(stockes, base.selectionnerArticleASupprimer(1, categories));
+        for (int i = 0; i < 2; i++) {
+            assertEquals(1, base.listArticleCategorie(categories[i]).size());
+            assertEquals(plus_recents[i], base.listArticleCategorie(categories[i]).get(0).getId());
+        }
+    }
+
+    @Test
+    public void la_comparaison_montre_sa_barre_de_progression() {
+        new handleUpdate(Robolectric.buildActivity(Activity.class).setup().get());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

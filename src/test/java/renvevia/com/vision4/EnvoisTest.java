@@ -1,6 +1,7 @@
 package renvevia.com.vision4;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 import android.widget.TextView;
 
 import java.awt.image.BufferedImage;
@@ -83,6 +85,14 @@ public class EnvoisTest extends AvecServeur {
     public void nous_ecrire_envoie_le_formulaire_remercie_et_ferme() throws Exception {
         ecrire(new String[]{"Abena", "Paul", "699000000", "paul@exemple.cm", "Bravo pour l'émission & merci"});
         ecrire(new String[]{"", "", "", "", ""});
+
+        // without the server, the form stays open to be sent again
+        ServeurApi.arreter();
+        write ecran = Robolectric.buildActivity(write.class).setup().get();
+        ecran.findViewById(R.id.send).performClick();
+        attendre(() -> ecran.findViewById(R.id.send).getVisibility() == View.VISIBLE);
+        assertFalse(ecran.isFinishing());
+        assertEquals("Echec de l'envoi, réessayez", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

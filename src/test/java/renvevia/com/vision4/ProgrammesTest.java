@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import serveur.ServeurApi;
 
@@ -164,11 +166,17 @@ public class ProgrammesTest extends AvecServeur {
 
     @Test
     public void le_lecteur_charge_la_video_youtube_en_paysage() {
-        lookVideos ecran = Robolectric.buildActivity(lookVideos.class,
-                new Intent(context, lookVideos.class).putExtra("url", "Jr4aXb1Kp0c")).setup().get();
+        ActivityController<lookVideos> controleur = Robolectric.buildActivity(lookVideos.class,
+                new Intent(context, lookVideos.class).putExtra("url", "Jr4aXb1Kp0c")).setup();
+        lookVideos ecran = controleur.get();
         assertEquals("https://www.youtube.com/embed/Jr4aXb1Kp0c",
                 shadowOf((WebView) ecran.findViewById(R.id.videov)).getLastLoadedUrl());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, ecran.getRequestedOrientation());
+
+        // leaving the player pauses the WebView, coming back resumes it
+        controleur.pause().stop().restart().start().resume();
+        assertTrue(shadowOf((WebView) ecran.findViewById(R.id.videov)).wasOnPauseCalled());
+        assertTrue(shadowOf((WebView) ecran.findViewById(R.id.videov)).wasOnResumeCalled());
     }
 
     @Test
@@ -209,5 +217,10 @@ public class ProgrammesTest extends AvecServeur {
         params.add(new BasicNameValuePair("page", "2"));
         assertEquals("http://mobile-api.example/api/programme_jour?idjour=3&page=2&", api.doUrl(params, "programme_jour"));
         assertEquals("http://mobile-api.example/api/videos/3/2", api.doUrlSymfonyParamsList(params, "videos"));
+
+        params.add(new BasicNameValuePair("titre", "Sport & culture = été"));
+        Uri adresse = Uri.parse(api.doUrl(params, "programme_jour"));
+        assertEquals("Sport & culture = été", adresse.getQueryParameter("titre"));
+        assertEquals("2", adresse.getQueryParameter("page"));
     }
 }
