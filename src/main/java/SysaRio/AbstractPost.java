@@ -119,10 +119,10 @@ public abstract class AbstractPost implements IPost {
             String value_param = p.getValue();
 
             if(i==(len-1)) {
-                v = value_param + "";
+                v = Uri.encode(value_param) + "";
             }
             else {
-                v = value_param + "/";
+                v = Uri.encode(value_param) + "/";
             }
             Log.e("vision params", v);
 

@@ -140,6 +140,7 @@ public class thread_charger_article_sqlite extends Thread{
         } catch (Exception e) {
             e.printStackTrace();
         }
+        mise_a_j.fin();
     }
 
     public String convertStreamToString(InputStream is) {

@@ -222,5 +222,6 @@ public class ProgrammesTest extends AvecServeur {
         Uri adresse = Uri.parse(api.doUrl(params, "programme_jour"));
         assertEquals("Sport & culture = été", adresse.getQueryParameter("titre"));
         assertEquals("2", adresse.getQueryParameter("page"));
+        assertEquals("Sport & culture = été", Uri.parse(api.doUrlSymfonyParamsList(params, "videos")).getLastPathSegment());
     }
 }
