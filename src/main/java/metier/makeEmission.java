@@ -90,7 +90,7 @@ public class makeEmission {
 
                     Log.e("jkdfgh","fjhgjfgh");
                     //analyser chaque ligne de presentateur
-                    JSONObject Ligne_presentateur=(JSONObject)presentateur.getJSONObject(j);
+                    JSONObject Ligne_presentateur=presentateur.getJSONObject(j);
                     int id_presentateur=Ligne_presentateur.getInt("id");
                     String nom_presentateur =Ligne_presentateur.getString("nom");
                     Log.e("Vision 4 Presentateur",nom_presentateur);

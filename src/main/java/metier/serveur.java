@@ -31,7 +31,6 @@ public class serveur extends AbstractPost {
         // jsonArray comes from AbstractPost and must be filled before this call, else length()
         // throws NullPointerException.
         Integer resultat=this.jsonArray.length();
-        JSONArray ArrayAnalysing=this.jsonArray;
         ArrayList<emission>mon_emission=new ArrayList<>();
         //Boucle pour sauvegarder les informations de l'emission
         for (Integer i=0; i<resultat;i++)
@@ -43,7 +42,7 @@ public class serveur extends AbstractPost {
                 ArrayList<Presentateur> les_presentateur=new ArrayList<>();
                 //on connaît au prealable que l'ensemble de nos presentateur est contenu dans un JSONArray
                 //ANALYSE DE L'EMISSION courante
-                JSONObject emission_present = ArrayAnalysing.getJSONObject(i);//chaque element du tableau est directement un JSONObject
+                JSONObject emission_present = jsonArray.getJSONObject(i);//chaque element du tableau est directement un JSONObject
                 int id=emission_present.getInt("id");
                 Log.e("jeanne","serveur id"+id);
                 String nom_emission=emission_present.getString("nom_emission");
@@ -62,7 +61,7 @@ public class serveur extends AbstractPost {
 
 
                     //analyser chaque ligne de presentateur
-                    JSONObject Ligne_presentateur=(JSONObject)presentateur.getJSONObject(j);
+                    JSONObject Ligne_presentateur=presentateur.getJSONObject(j);
                     int id_presentateur=Ligne_presentateur.getInt("id");
                     String nom_presentateur =Ligne_presentateur.getString("nom");
                     Log.e("Vision 4 Presentateur",nom_presentateur);
@@ -96,7 +95,6 @@ public class serveur extends AbstractPost {
     public ArrayList<emission> getEmissionsSymfony()
     {
         Integer resultat=this.jsonArray.length();
-        JSONArray ArrayAnalysing=this.jsonArray;
         ArrayList<emission>mon_emission=new ArrayList<>();
         //Boucle pour sauvegarder les informations de l'emission
         for (Integer i=0; i<resultat;i++)
@@ -105,7 +103,7 @@ public class serveur extends AbstractPost {
 
             try {
                 //ANALYSE DE L'EMISSION courante
-                JSONObject emission_present = ArrayAnalysing.getJSONObject(i);//chaque element du tableau est directement un JSONObject
+                JSONObject emission_present = jsonArray.getJSONObject(i);//chaque element du tableau est directement un JSONObject
                 int id=emission_present.getInt("id");
                 String nom_emission=emission_present.getString("titre");
                 String images_url=emission_present.getString("photo");

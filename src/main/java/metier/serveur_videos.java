@@ -7,7 +7,6 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -23,7 +22,6 @@ public class serveur_videos extends AbstractPost
     public ArrayList<Videos> getVideos()
     {
         Integer resultat=this.jsonArray.length();
-        JSONArray ArrayAnalysing=this.jsonArray;
         ArrayList<Videos>mes_videos=new ArrayList<>();
         //Boucle pour sauvegarder les informations de chaque video
         for (Integer i=0; i<resultat;i++)
@@ -33,7 +31,7 @@ public class serveur_videos extends AbstractPost
             {
 
                 //ANALYSE DE LA VIDEO courante
-                JSONObject un_video = ArrayAnalysing.getJSONObject(i);//chaque element du tableau est directement un JSONObject
+                JSONObject un_video = jsonArray.getJSONObject(i);//chaque element du tableau est directement un JSONObject
                 int id=un_video.getInt("id");
                 String titre=un_video.getString("titre");
                 String description=un_video.getString("description");

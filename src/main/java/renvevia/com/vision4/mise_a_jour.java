@@ -170,8 +170,7 @@ public class mise_a_jour {
 
     public long insertArticle(articleBDD article) {
         //Création d'un ContentValues (fonctionne comme une HashMap)
-        auteurBDD auteurTeste;
-        auteurTeste = article.getAuteur();
+        auteurBDD auteurTeste = article.getAuteur();
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         Bitmap imgaAuteur = article.getImage();
@@ -297,30 +296,21 @@ public class mise_a_jour {
 
     public auteurBDD recupererAuteur(int largument)
     {
-        auteurBDD auteurbdd = cursorToAuteur(bdd.query(TABLE_AUTEUR,null ,AUTEUR_COL_ID_2+"="+largument,null,null,null,null));
-
-        return auteurbdd ;
+        return cursorToAuteur(bdd.query(TABLE_AUTEUR,null ,AUTEUR_COL_ID_2+"="+largument,null,null,null,null));
     }
 
     public ArrayList<auteurBDD> recupererListAuteur()
     {
         Cursor cursor =bdd.query(TABLE_AUTEUR,null ,null,null,null,null,null);
 
-        ArrayList<auteurBDD> auteur = new ArrayList<auteurBDD>();
-
-        auteur = cursorToListAuteur(cursor);
-
-        return auteur ;
+        return cursorToListAuteur(cursor);
     }
 
 
     public ArrayList<articleBDD> listArticleCategorie(int categorie)
     {
         Cursor cursor =bdd.query(TABLE_ARTICLE,new String[]{COL_ID_2,COL_TITRE, COL_INTRO, COL_CONTENU, COL_DATE_CREATION, COL_IMAGE_URL, COL_ID_AUTEUR, COL_IMAGE, COL_URL, COL_ALERTE, COL_LUT, COL_CATEGORIE} ,COL_CATEGORIE+"= "+categorie,null,null,null,COL_ID_2+" DESC");
-        ArrayList<articleBDD> auteur = new ArrayList<articleBDD>();
-
-        auteur = cursorToListArticle(cursor);
-        return auteur ;
+        return cursorToListArticle(cursor);
     }
 
     public ArrayList<articleBDD> listArticleCategorieAccueil(int[] categorie)
@@ -328,14 +318,12 @@ public class mise_a_jour {
         ArrayList<articleBDD> auteur = new ArrayList<articleBDD>();
         for(int i = 0;i<categorie.length;i++) {
             Cursor cursor = bdd.query(TABLE_ARTICLE, new String[]{COL_ID_2, COL_TITRE, COL_INTRO, COL_CONTENU, COL_DATE_CREATION, COL_IMAGE_URL, COL_ID_AUTEUR, COL_IMAGE, COL_URL, COL_ALERTE, COL_LUT, COL_CATEGORIE}, COL_CATEGORIE + "= " + categorie[i] + " ", null, null, null,COL_ID_2 +" DESC","0,2");
-            ArrayList<articleBDD> auteur_temp = new ArrayList<articleBDD>();
-            auteur_temp = cursorToListArticle(cursor);
+            ArrayList<articleBDD> auteur_temp = cursorToListArticle(cursor);
             if (auteur_temp == null) {
                 continue;
             }
             for(int comp = 0 ; comp<auteur_temp.size();comp++){
-                articleBDD article_temp ;
-                article_temp = auteur_temp.get(comp);
+                articleBDD article_temp = auteur_temp.get(comp);
                 if(comp==0){
                     article_temp.setDesign(1);
                 }
@@ -350,8 +338,7 @@ public class mise_a_jour {
 
     public Cursor recupererListAuteurCursor()
     {
-        Cursor cursor =bdd.query(TABLE_AUTEUR, new String[]{"_id" ,AUTEUR_COL_NOM, AUTEUR_COL_PRENOM , AUTEUR_COL_DESC , AUTEUR_COL_PHOTO_URL, AUTEUR_COL_IMAGE} ,null,null,null,null,null);
-        return cursor ;
+        return bdd.query(TABLE_AUTEUR, new String[]{"_id" ,AUTEUR_COL_NOM, AUTEUR_COL_PRENOM , AUTEUR_COL_DESC , AUTEUR_COL_PHOTO_URL, AUTEUR_COL_IMAGE} ,null,null,null,null,null);
 
     }
 
@@ -586,8 +573,7 @@ public class mise_a_jour {
     }
     public long insertcompte(articleBDD article) {
         //Création d'un ContentValues (fonctionne comme une HashMap)
-        auteurBDD auteurTeste;
-        auteurTeste = article.getAuteur();
+        auteurBDD auteurTeste = article.getAuteur();
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         Bitmap imgaAuteur = article.getImage();

@@ -29,16 +29,14 @@ public class post extends AppCompatActivity {
         setupToolbar();
 
         WebView imgProgress = (WebView)findViewById(R.id.loading_img_single_offline);
-        View hide1 = (View)findViewById(R.id.hide1_single_offline);
-        View hide2 = (View)findViewById(R.id.hide2_single_offline);
+        View hide1 = findViewById(R.id.hide1_single_offline);
+        View hide2 = findViewById(R.id.hide2_single_offline);
         imgProgress.setVisibility(View.INVISIBLE);
         hide1.setVisibility(View.INVISIBLE);
         hide2.setVisibility(View.INVISIBLE);
 
         Bundle extras = getIntent().getExtras();
         int id = (int)extras.getLong("id");
-
-        WebView resultat = (WebView)findViewById(R.id.resultat_offline);
 
         new BigCalcul_offline(this,id).execute();
 
@@ -118,9 +116,7 @@ public class post extends AppCompatActivity {
             mise_a_jour mise_bdd = new mise_a_jour(context);
             mise_bdd.open();
 
-            articleBDD article = new articleBDD();
-
-            article = mise_bdd.getArticleWithId(id);
+            articleBDD article = mise_bdd.getArticleWithId(id);
             mise_bdd.close();
 
             return article;
@@ -141,7 +137,7 @@ public class post extends AppCompatActivity {
             TextView desc_auteur = (TextView) findViewById(R.id.desc_auteur_offline);
 
             try {
-                View imgProgress = (View) findViewById(R.id.loading_single_offline);
+                View imgProgress = findViewById(R.id.loading_single_offline);
                 imgProgress.setVisibility(View.INVISIBLE);
 
                 resultat.loadDataWithBaseURL(null, article.getContenu(), "text/html", "utf-8", null);
@@ -157,8 +153,8 @@ public class post extends AppCompatActivity {
                 CollapsingToolbarLayout collapsingToolbar =
                         (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar_offline);
                 collapsingToolbar.setTitle(article.getTitre());
-                View hide1 = (View) findViewById(R.id.hide1_single_offline);
-                View hide2 = (View) findViewById(R.id.hide2_single_offline);
+                View hide1 = findViewById(R.id.hide1_single_offline);
+                View hide2 = findViewById(R.id.hide2_single_offline);
 
                 hide1.setVisibility(View.VISIBLE);
                 hide2.setVisibility(View.VISIBLE);

@@ -9,10 +9,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.ListView;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -36,7 +33,7 @@ public class rubrique extends reglo_windows_templates {
 		setContentView(R.layout.activity_rubrique);
 		this.setupToolbar_ok(R.id.rubrique,"Les emissions");
 		BigCalcul_offline offline = new BigCalcul_offline(getApplicationContext());
-		((Button) this.findViewById(R.id.retry_bt)).setOnClickListener(new View.OnClickListener() {
+		this.findViewById(R.id.retry_bt).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				new BigCalcul_offline(getApplicationContext()).execute();
@@ -84,7 +81,7 @@ public class rubrique extends reglo_windows_templates {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			((ProgressBar)findViewById(R.id.rubrique_pb)).setVisibility(View.VISIBLE);
+			findViewById(R.id.rubrique_pb).setVisibility(View.VISIBLE);
 			findViewById(R.id.to_hide).setVisibility(View.INVISIBLE);
 		}
 
@@ -112,7 +109,7 @@ public class rubrique extends reglo_windows_templates {
 			if(emissions == null){
 				Log.e("Vision 4","Les Emissions sont vide");
 				findViewById(R.id.to_hide).setVisibility(View.VISIBLE);
-				((ProgressBar)findViewById(R.id.rubrique_pb)).setVisibility(View.INVISIBLE);
+				findViewById(R.id.rubrique_pb).setVisibility(View.INVISIBLE);
 			}else {
 				ListView temp = (ListView) findViewById(R.id.liste_emission_listview_revoir_ok);
 				temp.setAdapter(new ListEmissionRevoirAdapter(getApplicationContext(), emissions));
@@ -126,8 +123,8 @@ public class rubrique extends reglo_windows_templates {
 						startActivity(demo);
 					}
 				});
-				((ProgressBar) findViewById(R.id.rubrique_pb)).setVisibility(View.INVISIBLE);
-				((TextView) findViewById(R.id.error_bt)).setOnClickListener(new View.OnClickListener() {
+				findViewById(R.id.rubrique_pb).setVisibility(View.INVISIBLE);
+				findViewById(R.id.error_bt).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						new BigCalcul_offline(getApplicationContext()).execute();

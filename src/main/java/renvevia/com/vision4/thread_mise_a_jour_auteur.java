@@ -12,7 +12,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
-import java.util.ArrayList;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -68,10 +67,6 @@ public class thread_mise_a_jour_auteur extends Thread{
                 instream = entity.getContent();
                 resultat = convertStreamToString(instream);
             }
-            // on instancie un arraylist avec les noms
-
-            ArrayList<auteurBDD> les_auteurs = new ArrayList<auteurBDD>();
-
             //initialisation de l'array
             jsonarray = new JSONArray(resultat);
             auteurBDD topkek = new auteurBDD();

@@ -11,7 +11,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
-import java.util.ArrayList;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -71,10 +70,6 @@ public class thread_mise_a_jour_auteur_version extends Thread{
                 instream = entity.getContent();
                 resultat = convertStreamToString(instream);
             }
-            // on instancie un arraylist avec les noms
-
-            ArrayList<auteurBDD> les_auteurs = new ArrayList<auteurBDD>();
-
             //initialisation de l'array
             jsonarray = new JSONArray(resultat);
             auteurBDD topkek = new auteurBDD();

@@ -12,8 +12,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -69,7 +67,6 @@ public class thread_update_article extends Thread {
 				        }
 				        
 				    
-						ArrayList<List<String>> liste_nom_images = new ArrayList<List<String>>();
 					
 						jsonarray = new JSONArray(resultat);
 						
@@ -77,7 +74,7 @@ public class thread_update_article extends Thread {
 						
 						
 						Integer depart = 0;
-						Integer nombre = (Integer)jsonarray.length();
+						Integer nombre = jsonarray.length();
 				
 						 Message message=handle.obtainMessage();
 						

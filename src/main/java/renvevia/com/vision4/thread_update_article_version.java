@@ -10,8 +10,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -68,7 +66,6 @@ public class thread_update_article_version extends Thread {
 				        }
 				        
 				    
-						ArrayList<List<String>> liste_nom_images = new ArrayList<List<String>>();
 					
 						jsonarray = new JSONArray(resultat);
 						
@@ -76,7 +73,7 @@ public class thread_update_article_version extends Thread {
 						
 						
 						Integer depart = 0;
-						Integer nombre = (Integer)jsonarray.length();
+						Integer nombre = jsonarray.length();
 						
 						while (depart < nombre) {
 							

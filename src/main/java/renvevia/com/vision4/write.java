@@ -38,8 +38,8 @@ public class write extends reglo_windows_templates {
 		setupToolbar_ok(R.id.write, "Nous ecrire");
 		
 		
-		loading=(View)findViewById(R.id.loading);
-		principal=(View)findViewById(R.id.la_vue_ecrire);
+		loading=findViewById(R.id.loading);
+		principal=findViewById(R.id.la_vue_ecrire);
 		
 		loading.setVisibility(View.INVISIBLE);
 		
@@ -103,8 +103,7 @@ public class write extends reglo_windows_templates {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			
-			View loading=(View)findViewById(R.id.loading);
-			View principal=(View)findViewById(R.id.la_vue_ecrire);
+			View loading=findViewById(R.id.loading);
 			
 			Button send=(Button)findViewById(R.id.send);
 			send.setVisibility(View.INVISIBLE);
@@ -138,8 +137,8 @@ public class write extends reglo_windows_templates {
 		@Override
 		protected void onPostExecute(Integer result) {
 			
-			View loading=(View)findViewById(R.id.loading);
-			View principal=(View)findViewById(R.id.la_vue_ecrire);
+			View loading=findViewById(R.id.loading);
+			View principal=findViewById(R.id.la_vue_ecrire);
 			
 			principal.setVisibility(View.VISIBLE);
 			loading.setVisibility(View.INVISIBLE);
