@@ -290,7 +290,7 @@ public abstract class AbstractPost implements IPost {
         client= new HttpClientGilles(urlImg);
 
         client.connectForMultipart();
-        InsertParrams();
+        InsertParams();
 
 
 
@@ -314,7 +314,7 @@ public abstract class AbstractPost implements IPost {
 
 
     @Override
-    public void InsertParrams(){
+    public void InsertParams(){
         // addParameter
         try {
 
@@ -331,7 +331,7 @@ public abstract class AbstractPost implements IPost {
 
     }
 
-    public void InsertParrams(String[] params, HttpClientGilles client){
+    public void InsertParams(String[] params, HttpClientGilles client){
         // addParameter
         try {
 
@@ -382,7 +382,7 @@ public abstract class AbstractPost implements IPost {
 
     }
 
-    public JSONObject getJosn(String resultat){
+    public JSONObject getJson(String resultat){
 
         try {
             jsonObject = new JSONObject(resultat);

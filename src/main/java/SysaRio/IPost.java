@@ -26,6 +26,6 @@ public interface IPost {
 
     void sendImages(String[] params, Bitmap maImage,String url);
 
-    void InsertParrams();
+    void InsertParams();
 
 }

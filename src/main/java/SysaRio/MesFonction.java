@@ -54,7 +54,7 @@ public class MesFonction {
 
     }
 
-    public JSONObject getJosn(String resultat){
+    public JSONObject getJson(String resultat){
 
         try {
             jsonObject = new JSONObject(resultat);

@@ -21,29 +21,29 @@ import renvevia.com.vision4.R;
 public class categorie_adapter extends BaseAdapter {
 
     private LayoutInflater myinflater;
-    private ArrayList<mon_article> rec;
+    private ArrayList<mon_article> articles;
 
 
-    public categorie_adapter(Context context, ArrayList<mon_article> theRecettes){
+    public categorie_adapter(Context context, ArrayList<mon_article> articles){
         myinflater = LayoutInflater.from(context);
-        rec = theRecettes;
+        this.articles = articles;
 
     }
 
     @Override
     public int getCount() {
-        return rec.size();
+        return articles.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return rec.get(position);
+        return articles.get(position);
     }
 
     @Override
     public long getItemId(int position) {
         // Row id is the article's own id, not its position.
-        return rec.get(position).getId();
+        return articles.get(position).getId();
     }
 
     @Override
@@ -54,9 +54,9 @@ public class categorie_adapter extends BaseAdapter {
         if(convertView == null){
             myViewHolder = new viewHolder();
             convertView = myinflater.inflate(R.layout.list_article, null);
-            myViewHolder.wevv0 = (WebView) convertView.findViewById(R.id.photo);
-            myViewHolder.textv0 = (TextView) convertView.findViewById(R.id.nom);
-            myViewHolder.textv1 = (TextView) convertView.findViewById(R.id.description);
+            myViewHolder.image = (WebView) convertView.findViewById(R.id.photo);
+            myViewHolder.titre = (TextView) convertView.findViewById(R.id.nom);
+            myViewHolder.intro = (TextView) convertView.findViewById(R.id.description);
             myViewHolder.redacteur_article = (TextView) convertView.findViewById(R.id.auteur_article);
             convertView.setTag(myViewHolder);
         }
@@ -64,10 +64,10 @@ public class categorie_adapter extends BaseAdapter {
             myViewHolder = (viewHolder)convertView.getTag();
         }
         // L'image de l'article est un fragment HTML, affiché dans une WebView
-        myViewHolder.wevv0.loadDataWithBaseURL(null,rec.get(position).getImage(), "text/html", "utf-8", null);
-        myViewHolder.textv0.setText(rec.get(position).getTitre());
-        myViewHolder.textv1.setText(rec.get(position).getIntro());
-        myViewHolder.redacteur_article.setText(rec.get(position).getAuteur());
+        myViewHolder.image.loadDataWithBaseURL(null,articles.get(position).getImage(), "text/html", "utf-8", null);
+        myViewHolder.titre.setText(articles.get(position).getTitre());
+        myViewHolder.intro.setText(articles.get(position).getIntro());
+        myViewHolder.redacteur_article.setText(articles.get(position).getAuteur());
 
         return convertView;
     }
@@ -76,9 +76,9 @@ public class categorie_adapter extends BaseAdapter {
      * Caches the four child views of a row so findViewById runs once per inflated row.
      */
     public static class viewHolder {
-        WebView wevv0;
-        TextView textv0;
-        TextView textv1;
+        WebView image;
+        TextView titre;
+        TextView intro;
         TextView redacteur_article;
     }
 }

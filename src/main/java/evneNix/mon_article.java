@@ -14,13 +14,13 @@ public class mon_article {
     private String photo_auteur;
     private String description_auteur;
     private String datecreation;
-    private String cathgorie;
+    private String categorie;
     private String url;
     private Integer design;
     private String slideimage;
     private String postimage;
     /**
-     * Leaves contenu, photo_auteur, description_auteur, cathgorie, design, slideimage and
+     * Leaves contenu, photo_auteur, description_auteur, categorie, design, slideimage and
      * postimage null until their setters run.
      */
     public mon_article(int id, String titre, String intro, String datecreation, String auteur, String url, String image) {
@@ -146,11 +146,11 @@ public class mon_article {
         return url;
     }
 
-    public String getCathgorie() {
-        return cathgorie;
+    public String getCategorie() {
+        return categorie;
     }
 
-    public void setCathgorie(String cathgorie) {
-        this.cathgorie = cathgorie;
+    public void setCategorie(String categorie) {
+        this.categorie = categorie;
     }
 }

@@ -16,20 +16,20 @@ import java.util.ArrayList;
  */
 public class categorie_adapter_offline extends BaseAdapter {
     private LayoutInflater myinflater;
-    private ArrayList<articleBDD> artticles ;
-    public categorie_adapter_offline(Context context, ArrayList<articleBDD> artticles ) {
-        this.artticles = artticles;
+    private ArrayList<articleBDD> articles ;
+    public categorie_adapter_offline(Context context, ArrayList<articleBDD> articles ) {
+        this.articles = articles;
         myinflater = LayoutInflater.from(context);
     }
 
     @Override
     public int getCount() {
-        return artticles.size();
+        return articles.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return artticles.get(i);
+        return articles.get(i);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class categorie_adapter_offline extends BaseAdapter {
 
         // The row id is the article's own id rather than its position, so ids stay tied to the
         // article when the list is reordered.
-        return artticles.get(position).getId();
+        return articles.get(position).getId();
 
     }
 
@@ -60,13 +60,13 @@ public class categorie_adapter_offline extends BaseAdapter {
         else{
             holder=(viewHolder)view.getTag();
         }
-        holder.image.setImageBitmap(artticles.get(i).getImage());
-        holder.titre.setText(artticles.get(i).getTitre());
-        holder.intro.setText(artticles.get(i).getIntro());
-        holder.date.setText(artticles.get(i).getDatecreation());
+        holder.image.setImageBitmap(articles.get(i).getImage());
+        holder.titre.setText(articles.get(i).getTitre());
+        holder.intro.setText(articles.get(i).getIntro());
+        holder.date.setText(articles.get(i).getDatecreation());
         // The author must be set on every article, or this throws; first name and last name are
         // joined with three spaces.
-        holder.redacteur.setText(artticles.get(i).getAuteur().getPrenom()+"   "+artticles.get(i).getAuteur().getNom());
+        holder.redacteur.setText(articles.get(i).getAuteur().getPrenom()+"   "+articles.get(i).getAuteur().getNom());
         return view;
     }
     public static class viewHolder{

@@ -173,9 +173,9 @@ public class mise_a_jour {
         auteurBDD auteurTeste = article.getAuteur();
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        Bitmap imgaAuteur = article.getImage();
-        imgaAuteur.compress(Bitmap.CompressFormat.PNG, 100, baos);
-        byte[] imgAuteur = baos.toByteArray();
+        Bitmap imageArticle = article.getImage();
+        imageArticle.compress(Bitmap.CompressFormat.PNG, 100, baos);
+        byte[] imgArticle = baos.toByteArray();
 
         ContentValues values = new ContentValues();
         //on lui ajoute une valeur associée à une clé (qui est le nom de la colonne dans laquelle on veut mettre la valeur)
@@ -185,7 +185,7 @@ public class mise_a_jour {
         values.put(COL_CONTENU, article.getContenu());
         values.put(COL_DATE_CREATION, article.getDatecreation());
         values.put(COL_ID_AUTEUR, auteurTeste.getId());
-        values.put(COL_IMAGE, imgAuteur);
+        values.put(COL_IMAGE, imgArticle);
         values.put(COL_IMAGE_URL, article.getImage_url());
         values.put(COL_URL, article.getUrl());
         values.put(COL_ALERTE, article.getAlerte());
@@ -294,9 +294,9 @@ public class mise_a_jour {
         return cursorToArticle(c);
     }
 
-    public auteurBDD recupererAuteur(int largument)
+    public auteurBDD recupererAuteur(int id_auteur)
     {
-        return cursorToAuteur(bdd.query(TABLE_AUTEUR,null ,AUTEUR_COL_ID_2+"="+largument,null,null,null,null));
+        return cursorToAuteur(bdd.query(TABLE_AUTEUR,null ,AUTEUR_COL_ID_2+"="+id_auteur,null,null,null,null));
     }
 
     public ArrayList<auteurBDD> recupererListAuteur()
@@ -315,25 +315,25 @@ public class mise_a_jour {
 
     public ArrayList<articleBDD> listArticleCategorieAccueil(int[] categorie)
     {
-        ArrayList<articleBDD> auteur = new ArrayList<articleBDD>();
+        ArrayList<articleBDD> articles = new ArrayList<articleBDD>();
         for(int i = 0;i<categorie.length;i++) {
             Cursor cursor = bdd.query(TABLE_ARTICLE, new String[]{COL_ID_2, COL_TITRE, COL_INTRO, COL_CONTENU, COL_DATE_CREATION, COL_IMAGE_URL, COL_ID_AUTEUR, COL_IMAGE, COL_URL, COL_ALERTE, COL_LUT, COL_CATEGORIE}, COL_CATEGORIE + "= " + categorie[i] + " ", null, null, null,COL_ID_2 +" DESC","0,2");
-            ArrayList<articleBDD> auteur_temp = cursorToListArticle(cursor);
-            if (auteur_temp == null) {
+            ArrayList<articleBDD> articles_temp = cursorToListArticle(cursor);
+            if (articles_temp == null) {
                 continue;
             }
-            for(int comp = 0 ; comp<auteur_temp.size();comp++){
-                articleBDD article_temp = auteur_temp.get(comp);
+            for(int comp = 0 ; comp<articles_temp.size();comp++){
+                articleBDD article_temp = articles_temp.get(comp);
                 if(comp==0){
                     article_temp.setDesign(1);
                 }
                 else{
                     article_temp.setDesign(0);
                 }
-                auteur.add(article_temp);
+                articles.add(article_temp);
             }
         }
-        return auteur ;
+        return articles ;
     }
 
     public Cursor recupererListAuteurCursor()
@@ -576,9 +576,9 @@ public class mise_a_jour {
         auteurBDD auteurTeste = article.getAuteur();
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        Bitmap imgaAuteur = article.getImage();
-        imgaAuteur.compress(Bitmap.CompressFormat.PNG, 100, baos);
-        byte[] imgAuteur = baos.toByteArray();
+        Bitmap imageArticle = article.getImage();
+        imageArticle.compress(Bitmap.CompressFormat.PNG, 100, baos);
+        byte[] imgArticle = baos.toByteArray();
 
         ContentValues values = new ContentValues();
         //on lui ajoute une valeur associée à une clé (qui est le nom de la colonne dans laquelle on veut mettre la valeur)
@@ -588,7 +588,7 @@ public class mise_a_jour {
         values.put(COL_CONTENU, article.getContenu());
         values.put(COL_DATE_CREATION, article.getDatecreation());
         values.put(COL_ID_AUTEUR, auteurTeste.getId());
-        values.put(COL_IMAGE, imgAuteur);
+        values.put(COL_IMAGE, imgArticle);
         values.put(COL_IMAGE_URL, article.getImage_url());
         values.put(COL_URL, article.getUrl());
         values.put(COL_ALERTE, article.getAlerte());

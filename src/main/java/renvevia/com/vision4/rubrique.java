@@ -88,10 +88,10 @@ public class rubrique extends reglo_windows_templates {
 		@Override
 		protected ArrayList<emission> doInBackground(Void... params) {
 			ArrayList<emission> emis = new ArrayList<emission>();
-			serveur monServive= new serveur(context);
+			serveur monService= new serveur(context);
 			try {
-				monServive.doGetSymfony("emissions");
-				emis = monServive.getEmissionsSymfony();
+				monService.doGetSymfony("emissions");
+				emis = monService.getEmissionsSymfony();
 			} catch (NoConnectionException e) {
 				e.printStackTrace();
 				// null signale l'échec à onPostExecute

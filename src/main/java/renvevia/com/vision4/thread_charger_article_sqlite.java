@@ -62,7 +62,7 @@ public class thread_charger_article_sqlite extends Thread{
     private JSONArray jsonarray ;
     private JSONObject jsonObject;
 
-    private ArrayList<articleBDD> jesus ;
+    private ArrayList<articleBDD> les_articles ;
 
     /**
      * Constructeur

@@ -69,7 +69,7 @@ public class thread_mise_a_jour_auteur extends Thread{
             }
             //initialisation de l'array
             jsonarray = new JSONArray(resultat);
-            auteurBDD topkek = new auteurBDD();
+            auteurBDD auteur = new auteurBDD();
             Integer total = jsonarray.length() ;
             Message message_total = handle.obtainMessage() ;
             message_total.what = 0 ;
@@ -79,13 +79,13 @@ public class thread_mise_a_jour_auteur extends Thread{
                 JSONObject jsonObject = jsonarray.getJSONObject(i);
                 int id = jsonObject.getInt("id");
                 if (mise_a_j.recupererAuteur(id)==null){
-                    topkek.setId(jsonObject.getInt("id"));
-                    topkek.setNom(jsonObject.getString("nom"));
-                    topkek.setPrenom(jsonObject.getString("prenom"));
-                    topkek.setDescription(jsonObject.getString("description"));
-                    topkek.setPhoto_url(jsonObject.getString("photo"));
-                    topkek.setPhoto(telechargerImage(topkek.getPhoto_url()));
-                    mise_a_j.insertAuteur(topkek);
+                    auteur.setId(jsonObject.getInt("id"));
+                    auteur.setNom(jsonObject.getString("nom"));
+                    auteur.setPrenom(jsonObject.getString("prenom"));
+                    auteur.setDescription(jsonObject.getString("description"));
+                    auteur.setPhoto_url(jsonObject.getString("photo"));
+                    auteur.setPhoto(telechargerImage(auteur.getPhoto_url()));
+                    mise_a_j.insertAuteur(auteur);
                     handle.sendMessage(handle.obtainMessage(1,""+i));
                 }else{
                     handle.sendMessage(handle.obtainMessage(1,""+i));

@@ -25,7 +25,7 @@ public thread_post_image(String[] params,Bitmap monImg,String url) {
 	
 }
 
-private void InsertParrams(){
+private void InsertParams(){
     try{
     	int taille=this.params.length;
     	for(int i=0;i<taille;i++){
@@ -42,7 +42,7 @@ public void run() {
 	super.run();
 	
 	 client.connectForMultipart();
-	 InsertParrams();
+	 InsertParams();
 	 
 	 ByteArrayOutputStream stream = new ByteArrayOutputStream();
 	 monImg.compress(Bitmap.CompressFormat.JPEG, 100, stream);

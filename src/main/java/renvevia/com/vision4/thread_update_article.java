@@ -131,7 +131,7 @@ public class thread_update_article extends Thread {
      
 	}
 	public Bitmap telechargerImage(String url){
-		Bitmap google_=null;
+		Bitmap bitmap=null;
 		try {
 			
 			 URL url_=new URL(url);
@@ -140,7 +140,7 @@ public class thread_update_article extends Thread {
 			 connection.connect();
 			 InputStream input=connection.getInputStream();
 			 BufferedInputStream stream=new BufferedInputStream(input);
-			 google_=BitmapFactory.decodeStream(stream);
+			 bitmap=BitmapFactory.decodeStream(stream);
 			 
 			 stream.close();
 			 input.close();
@@ -148,7 +148,7 @@ public class thread_update_article extends Thread {
 		} catch (Exception e) {
 			handle.sendEmptyMessage(6);
 		}
-		return google_;
+		return bitmap;
 	}
 	
 	public String convertStreamToString(InputStream is) {

@@ -115,7 +115,7 @@ public class thread_update_article_version extends Thread {
      
 	}
 	public Bitmap telechargerImage(String url){
-		Bitmap google_=null;
+		Bitmap bitmap=null;
 		try {
 			
 			 URL url_=new URL(url);
@@ -124,14 +124,14 @@ public class thread_update_article_version extends Thread {
 			 connection.connect();
 			 InputStream input=connection.getInputStream();
 			 BufferedInputStream stream=new BufferedInputStream(input);
-			 google_=BitmapFactory.decodeStream(stream);
+			 bitmap=BitmapFactory.decodeStream(stream);
 			 
 			 stream.close();
 			 input.close();
 			
 		} catch (Exception e) {
 		}
-		return google_;
+		return bitmap;
 	}
 	
 	public String convertStreamToString(InputStream is) {
